@@ -1,0 +1,25 @@
+package com.solvodex;
+
+import android.app.Application;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initTimber();
+
+        RealmConfiguration realmConfiguration = new RealmConfiguration.Builder(this)
+                .name("default.realm")
+                .schemaVersion(5)
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm.setDefaultConfiguration(realmConfiguration);
+    }
+
+    private void initTimber() {
+    }
+}
