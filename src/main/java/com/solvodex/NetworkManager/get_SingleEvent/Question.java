@@ -1,0 +1,7 @@
+package com.solvodex.NetworkManager.get_SingleEvent;
+
+/**
+ * A ticket's question, held by TicketDatum; this app reads no field of it.
+ */
+public class Question {
+}

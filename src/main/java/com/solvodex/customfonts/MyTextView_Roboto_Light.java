@@ -1,0 +1,17 @@
+package com.solvodex.customfonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView for layouts that shows its text in the Roboto Light face from the app's assets.
+ */
+public class MyTextView_Roboto_Light extends TextView {
+
+    public MyTextView_Roboto_Light(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf"));
+    }
+}

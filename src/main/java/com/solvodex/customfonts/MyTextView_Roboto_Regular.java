@@ -1,0 +1,17 @@
+package com.solvodex.customfonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView for layouts that shows its text in the Roboto Regular face from the app's assets.
+ */
+public class MyTextView_Roboto_Regular extends TextView {
+
+    public MyTextView_Roboto_Regular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+    }
+}
