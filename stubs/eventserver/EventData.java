@@ -82,7 +82,7 @@ class EventData {
     /** One scanned badge in an exhibitor's collection, sent as it is in getAllCollection. */
     static class Lead {
         String id;
-        /** The badge holder's id, which is the pass id. */
+        /** user_id of the exhibitor who scanned it. */
         String userId;
         String scanId;
         String passId;
@@ -97,8 +97,6 @@ class EventData {
         String important = "0";
         String age;
         String comment;
-        /** user_id of the exhibitor who scanned it. */
-        transient String owner;
     }
 
     /** Reads the given file, or the default data (classpath first, then the file in stubs/). */

@@ -319,10 +319,9 @@ public class EventServer {
                 lead = new Lead();
                 lead.id = String.valueOf(++leadSeq);
                 lead.scanId = lead.id;
-                lead.userId = badge.passId;
+                lead.userId = exhibitor.userId;
                 lead.passId = badge.passId;
                 lead.eventId = event.id;
-                lead.owner = exhibitor.userId;
                 leads.add(lead);
             }
             lead.name = badge.name;
@@ -343,7 +342,7 @@ public class EventServer {
         Exhibitor exhibitor = exhibitorAt(field(form, "user_id"), event);
         List<Lead> found = new ArrayList<>();
         for (Lead lead : leads) {
-            if (lead.owner.equals(exhibitor.userId) && lead.eventId.equals(event.id)) {
+            if (lead.userId.equals(exhibitor.userId) && lead.eventId.equals(event.id)) {
                 found.add(lead);
             }
         }
@@ -397,7 +396,7 @@ public class EventServer {
         }
         StringBuilder csv = new StringBuilder("name,email,country_code,phone,company,designation,age,comment,important,create_at,pass_id\n");
         for (Lead lead : leads) {
-            if (lead.owner.equals(exhibitor.userId) && lead.eventId.equals(event.id)) {
+            if (lead.userId.equals(exhibitor.userId) && lead.eventId.equals(event.id)) {
                 String[] cells = {lead.name, lead.email, lead.countryCode, lead.phone, lead.company, lead.designation,
                         lead.age, lead.comment, lead.important, lead.createAt, lead.passId};
                 for (int i = 0; i < cells.length; i++) {
@@ -470,7 +469,7 @@ public class EventServer {
 
     private Lead lead(Exhibitor exhibitor, Event event, String passId) {
         for (Lead lead : leads) {
-            if (lead.owner.equals(exhibitor.userId) && lead.eventId.equals(event.id) && lead.passId.equals(passId)) {
+            if (lead.userId.equals(exhibitor.userId) && lead.eventId.equals(event.id) && lead.passId.equals(passId)) {
                 return lead;
             }
         }

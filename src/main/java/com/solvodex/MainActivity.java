@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < bottomBar.getTabCount(); i++) {
             bottomBar.getTabAtPosition(i).setGravity(Gravity.CENTER_VERTICAL);
         }
-        // Tab 2 is selected before the listener is set, so no fragment is shown for it until the
-        // user taps a tab.
+        // Tab 2 is selected before the listener is set; setting the listener reports it at once,
+        // so the leads screen shows from the start.
         bottomBar.selectTabAtPosition(2);
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

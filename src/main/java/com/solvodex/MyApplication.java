@@ -5,6 +5,8 @@ import android.app.Application;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import timber.log.Timber;
+
 public class MyApplication extends Application {
 
     @Override
@@ -21,5 +23,6 @@ public class MyApplication extends Application {
     }
 
     private void initTimber() {
+        Timber.plant(new Timber.DebugTree());
     }
 }

@@ -149,7 +149,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
             // onAgeNotesSubmited.
             AskAgeDialog frag = new AskAgeDialog(this);
             Bundle b = new Bundle();
-            b.putString("uid", collectionList.get(position).getUserId());
+            b.putString("uid", collectionList.get(position).getPass_id());
             // The country code is taken from the displayed text and must parse as an integer; when
             // the field is empty or hidden, parseInt throws.
             b.putInt("country_code", Integer.parseInt("" + countryCodeEt.getText().toString().trim()));
@@ -162,7 +162,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
             b.putString("comment", commentEt.getText().toString().trim());
             b.putString("email", collectionList.get(position).getEmail());
             b.putString("company", collectionList.get(position).getCompany());
-            b.putString("designation", collectionList.get(position).getDesignation());
+            b.putString("desig", collectionList.get(position).getDesignation());
             frag.setArguments(b);
             frag.setCancelable(false);
             // The platform fragment manager is used because the listener-based AskAgeDialog is
@@ -177,7 +177,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
      * Two separate transactions: first an upload-queue entry is added, then the matching
      * downloaded badge, if one exists, is updated so both views agree.
      */
-    private void saveUidtodatabase(String uid, String age, String comments, String phone, int countryCode) {
+    private void saveUidtodatabase(String uid, String age, String comments, String phone, int countryCode, String createdAt) {
         realm.beginTransaction();
         ScanResultQueue scanResultQueue = realm.createObject(ScanResultQueue.class);
         // getNextKey supplies the queue id, while badges use getNextBadgeKey, so the two tables
@@ -188,6 +188,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
         scanResultQueue.setCountry_code(countryCode);
         scanResultQueue.setAge(age);
         scanResultQueue.setComments(comments);
+        scanResultQueue.setCreatedAt(createdAt);
         realm.copyToRealmOrUpdate(scanResultQueue);
         realm.commitTransaction();
 
@@ -210,7 +211,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
     public void onAgeNotesSubmited(String uid, String age, String notes, String countryCode, String phoneNumber, String name, String desig, String company, String email, String important, String createAt) {
         // countryCode arrives as text and must be numeric, or parseInt throws before anything is
         // saved.
-        saveUidtodatabase(uid, age, notes, phoneNumber, Integer.parseInt(countryCode));
+        saveUidtodatabase(uid, age, notes, phoneNumber, Integer.parseInt(countryCode), createAt);
         // The visible fields are updated after the save, so the next edit reads the new values
         // back from these views.
         ageEt.setText("" + age);
