@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hbb20.CountryCodePicker;
 import com.solvodex.Constants.AppConstants;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class PhoneEntryTest extends AppTest {
     }
 
     @Test
-    public void firstDigitAndLengthRulesForIndia() {
+    public void numberRulesByCountryCode() {
         EnterPhoneNumber activity = open();
         EditText number = activity.findViewById(R.id.mobile_number_tv);
         View proceed = activity.findViewById(R.id.mobile_proceed);
@@ -65,6 +66,11 @@ public class PhoneEntryTest extends AppTest {
         number.setText("9876543210");
         assertTrue(proceed.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.signup_tick_mark).getVisibility());
+        ((CountryCodePicker) activity.findViewById(R.id.signup_country_code)).setCountryForPhoneCode(44);
+        number.setText("1234567");
+        assertFalse(proceed.isEnabled());
+        number.setText("12345678");
+        assertTrue(proceed.isEnabled());
         activity.findViewById(R.id.signup_why_btn).performClick();
         assertTrue(latestDialogMessage().startsWith("This phone number is used"));
     }
