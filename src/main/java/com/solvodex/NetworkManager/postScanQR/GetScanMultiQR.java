@@ -1,34 +1,9 @@
 package com.solvodex.NetworkManager.postScanQR;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.solvodex.NetworkManager.GetBasics;
 
 /**
- * Answer to a batch upload of scans.
+ * Answer to a batch upload of scans: a status and a message, like every basic answer.
  */
-public class GetScanMultiQR {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
+public class GetScanMultiQR extends GetBasics {
 }
