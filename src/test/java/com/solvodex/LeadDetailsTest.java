@@ -1,0 +1,71 @@
+package com.solvodex;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solvodex.NetworkManager.RetrofitApiManager;
+import com.solvodex.NetworkManager.RetrofitApiServices;
+import com.solvodex.realm.RealmController;
+import com.solvodex.realm.entity.AllBadgeDatas;
+import com.solvodex.realm.entity.ScanResultQueue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10 (issue 9): editing a lead's age, notes and phone from its details, kept under its pass id. */
+public class LeadDetailsTest extends AppTest {
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editQueuesScanAndUpdatesBadgeUnderLeadsPassId() throws Exception {
+        signIn();
+        Map<String, String> lead = new HashMap<>();
+        lead.put("event_id", EVENT_ID);
+        lead.put("user_id", USER_ID);
+        lead.put("type", "qrcode");
+        lead.put("data[0][pass_id]", "PIE-V-0002");
+        RetrofitApiManager.getClient().create(RetrofitApiServices.class).updateUidstoServer(lead).execute();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview_list_both);
+        await(() -> list.getAdapter().getItemCount() == 1 && RealmController.getInstance().getBadgeSize() == 3);
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        RealmController.getInstance().getBadgebyQrCode("PIE-V-0002").setVerified("0"); // as before the lead's upload
+        realm.commitTransaction();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.layoutClick).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog details = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("f")).getDialog();
+        details.findViewById(R.id.userEdit).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog ask = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("f")).getDialog();
+        ((TextView) ask.findViewById(R.id.age)).setText("42");
+        ((TextView) ask.findViewById(R.id.comments)).setText("Wants 40 valves");
+        ((TextView) ask.findViewById(R.id.askAgePhone)).setText("9000000009");
+        ask.findViewById(R.id.ageSubmitBtn).performClick();
+        ScanResultQueue queued = RealmController.getInstance().getAllQueueDatas().get(0);
+        assertEquals(Arrays.asList("PIE-V-0002", "42", "Wants 40 valves", "9000000009", 91),
+                Arrays.asList(queued.getUid(), queued.getAge(), queued.getComments(), queued.getPhone(), queued.getCountry_code()));
+        AllBadgeDatas badge = RealmController.getInstance().getBadgebyQrCode("PIE-V-0002");
+        assertEquals(Arrays.asList("42", "Wants 40 valves", "9000000009", "1"),
+                Arrays.asList(badge.getAge(), badge.getComment(), badge.getPhoneNumber(), badge.getVerified()));
+        assertEquals(Arrays.asList("42", "Wants 40 valves", "9000000009"),
+                Arrays.asList(text(details, R.id.dialogAge), text(details, R.id.dialogComment), text(details, R.id.dialogPhone)));
+    }
+}
