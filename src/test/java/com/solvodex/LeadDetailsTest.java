@@ -22,6 +22,7 @@ import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10 (issue 9): editing a lead's age, notes and phone from its details, kept under its pass id. */
@@ -62,6 +63,7 @@ public class LeadDetailsTest extends AppTest {
         ScanResultQueue queued = RealmController.getInstance().getAllQueueDatas().get(0);
         assertEquals(Arrays.asList("PIE-V-0002", "42", "Wants 40 valves", "9000000009", 91),
                 Arrays.asList(queued.getUid(), queued.getAge(), queued.getComments(), queued.getPhone(), queued.getCountry_code()));
+        assertTrue(queued.getCreatedAt().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         AllBadgeDatas badge = RealmController.getInstance().getBadgebyQrCode("PIE-V-0002");
         assertEquals(Arrays.asList("42", "Wants 40 valves", "9000000009", "1"),
                 Arrays.asList(badge.getAge(), badge.getComment(), badge.getPhoneNumber(), badge.getVerified()));
