@@ -169,8 +169,15 @@ public class Realm {
     }
 
     /**
-     * Instances are never closed and the app uses them from its main thread only, so there is
-     * nothing that can make one invalid.
+     * An instance holds nothing of its own, so closing it frees nothing; the store and the other
+     * instances on it stay as they are.
+     */
+    public void close() {
+    }
+
+    /**
+     * The app uses instances from its main thread only and closes only those it no longer uses,
+     * so there is nothing that can make one invalid.
      */
     void checkIfValid() {
     }

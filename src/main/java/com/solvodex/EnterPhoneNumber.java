@@ -35,6 +35,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import timber.log.Timber;
@@ -116,6 +117,11 @@ public class EnterPhoneNumber extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<GetBasics>() {
             @Override
             public void onResponse(Call<GetBasics> call, Response<GetBasics> response) {
+                // An error HTTP status comes without a body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 // Status "1" means the OTP was sent; any other status shows the server message
                 // instead of moving on.

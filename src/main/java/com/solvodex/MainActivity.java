@@ -127,6 +127,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The checker is a singleton; a destroyed activity must not stay among its listeners.
+        mInternetAvailabilityChecker.removeInternetConnectivityChangeListener(this);
+    }
+
+    @Override
     public void onBackPressed() {
         // A second press within 2000 ms exits; the delayed reset clears the flag after that
         // window.
@@ -195,7 +202,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<GetAllOfflinePassId>() {
             @Override
             public void onResponse(Call<GetAllOfflinePassId> call, Response<GetAllOfflinePassId> response) {
-                if (response.body().getStatus().equals("1")) {
+                // An error HTTP status comes without a body and stores nothing.
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     // All rows go in one transaction so a batch is stored together or not at all.
                     if (response.body().getData().size() > 0) {
                         realm.beginTransaction();
@@ -255,9 +263,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<GetBasics>() {
             @Override
             public void onResponse(Call<GetBasics> call, Response<GetBasics> response) {
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     // The local queue is cleared only when the server returns status "1"; on
-                    // failure it stays for the next reconnect.
+                    // failure or an error HTTP status it stays for the next reconnect.
                     RealmController.with(MainActivity.this).clearAllFav();
                 }
             }

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import timber.log.Timber;
@@ -180,13 +181,18 @@ public class ScannedBadgeService extends Service {
             call.enqueue(new Callback<GetScanMultiQR>() {
                 @Override
                 public void onResponse(Call<GetScanMultiQR> call, Response<GetScanMultiQR> response) {
+                    // An error HTTP status comes without a body and is handled as a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
-                    // A response whose status is anything other than "1" deletes nothing and never
-                    // stops the service.
+                    // A response whose status is anything other than "1" deletes nothing and stops
+                    // the service, as a failed call does.
                     if (response.body().getStatus().equals("1")) {
 
                         Timber.e("onSuccess message %s remaining %d", response.body().getMessage(), RealmController.getInstance().offlinedataSize());
-                        // This instance comes from getDefaultInstance and is never closed here.
+                        // This instance comes from getDefaultInstance and is closed after the delete.
                         final Realm realm = Realm.getDefaultInstance();
                         realm.executeTransaction(transactionRealm -> {
                             // delete the uploaded batch from the queue
@@ -206,6 +212,7 @@ public class ScannedBadgeService extends Service {
                             // Removes the matched rows from the database inside the transaction.
                             filteredResult.clear();
                         });
+                        realm.close();
                         Timber.e("onSuccess message %s remaining %d", response.body().getMessage(), RealmController.getInstance().offlinedataSize());
 
                         updateSettingsFragmentUI(); // refresh the pending count in settings fragment
@@ -217,6 +224,8 @@ public class ScannedBadgeService extends Service {
                         } else {
                             uploadScannedBadgeId(); // upload the next batch
                         }
+                    } else {
+                        stopSelf();
                     }
                 }
 
@@ -229,6 +238,8 @@ public class ScannedBadgeService extends Service {
                     stopSelf();
                 }
             });
+        } else {
+            stopSelf(); // nothing queued to upload
         }
 
     }

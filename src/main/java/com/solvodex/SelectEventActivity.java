@@ -27,6 +27,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -94,8 +95,12 @@ public class SelectEventActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<GetExhibitorInfo> call,
                                    Response<GetExhibitorInfo> response) {
+                // An error HTTP status comes without a body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
-                // body() is null for non-2xx HTTP responses, so those responses throw here.
                 if (response.body().getStatus().equals("1")) {
                     GetExhibitorInfoData loginDatas = response.body().getData();
 

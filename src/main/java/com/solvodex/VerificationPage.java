@@ -28,6 +28,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -41,6 +42,7 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
     EditText otp_textBox;
     String FCMtoken, MOBILE_NUMBER, COUNTRY_CODE;
     PrefManager prefManager;
+    CountDownTimer sendingTimer, waitingTimer;
 
     private void initialise() {
         prefManager = new PrefManager(this);
@@ -95,7 +97,7 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
         set_sending_otp(false);
         set_verifyinf_otp(false);
         // The tick interval is unused. Only onFinish matters.
-        new CountDownTimer(2000, 1000) {
+        sendingTimer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -109,7 +111,7 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
             }
         }.start();
 
-        new CountDownTimer(3000, 1000) {
+        waitingTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -144,6 +146,10 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
     private void checkLoginDetails(String phone, String countryCode, String otp) {
 
         hideKeyboard();
+        // A tap within the first three seconds must not let the timers move the highlight off
+        // "verifying" while the request is pending.
+        sendingTimer.cancel();
+        waitingTimer.cancel();
         set_waiting_for_otp(false);
         set_creatingOtp(false);
         set_sending_otp(false);
@@ -164,6 +170,11 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<GetLogin> call,
                                    Response<GetLogin> response) {
                 Log.e("7654", "response 33: " + new Gson().toJson(response.body()));
+                // An error HTTP status comes without a body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     List<GetLoginDatas> eventList = response.body().getData();
                     Intent intent = new Intent(VerificationPage.this, SelectEventActivity.class);

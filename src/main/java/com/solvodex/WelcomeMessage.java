@@ -54,6 +54,13 @@ public class WelcomeMessage extends AppCompatActivity {
         backgroundAnimator();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends must not still open the next screen.
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * Runs once after the delay; finish() removes the splash from the back stack so Back does not
      * return to it.

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -112,6 +113,11 @@ public class WelcomePage extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new Callback<GetAllCategory>() {
             @Override
             public void onResponse(Call<GetAllCategory> call, Response<GetAllCategory> response) {
+                // An error HTTP status comes without a body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Replaces the cached list in place; the adapter holds this same list object, so
                 // notifyDataSetChanged below is enough to refresh it.
                 categoriesList.clear();
@@ -254,6 +260,11 @@ public class WelcomePage extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new Callback<GetBasics>() {
             @Override
             public void onResponse(Call<GetBasics> call, Response<GetBasics> response) {
+                // An error HTTP status comes without a body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 // Status "1" means success and moves on to MainActivity; any other status shows
                 // the server's message and leaves the form open for retry.

@@ -119,11 +119,10 @@ public class RealmController {
       }
 
       /**
-       * The id is compared as a String here, so this only matches if the id field of
-       * ScanResultQueue is declared as a String.
+       * The id field of ScanResultQueue is an int, so the given text is compared as a number.
        */
       public ScanResultQueue getQueueDatabyId(String id) {
-          return realm.where(ScanResultQueue.class).equalTo("id", id).findFirst();
+          return realm.where(ScanResultQueue.class).equalTo("id", Integer.valueOf(id)).findFirst();
       }
 
       /**

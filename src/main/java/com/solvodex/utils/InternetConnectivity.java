@@ -47,8 +47,8 @@ public class InternetConnectivity {
 
     /**
      * An unregistered or null receiver makes unregisterReceiver throw IllegalArgumentException,
-     * which is swallowed here. The field is not cleared afterwards, so registerInternetReceiver
-     * will not register again.
+     * which is swallowed here. The field is cleared afterwards, so registerInternetReceiver
+     * registers again.
      */
     public void unRegisterReciever() {
         try {
@@ -56,6 +56,7 @@ public class InternetConnectivity {
         } catch (IllegalArgumentException e) {
 
         }
+        internetReceiver = null;
     }
 
     public void checkInternet() {
@@ -66,6 +67,7 @@ public class InternetConnectivity {
                 try {
                     Process ipProcess = Runtime.getRuntime().exec("ping -c 1 " + "google.com");
                     int exitValue = ipProcess.waitFor();
+                    ipProcess.destroy(); // closes the process's streams
                     if (exitValue == 0) {
                         // The listener is called on the ping thread, not the main thread, so UI
                         // work needs to be posted back.
@@ -93,6 +95,7 @@ public class InternetConnectivity {
         try {
             Process ipProcess = Runtime.getRuntime().exec("ping -c 1 " + "google.com");
             int exitValue = ipProcess.waitFor();
+            ipProcess.destroy(); // closes the process's streams
             if (exitValue == 0) {
                 connected = true;
             } else {
