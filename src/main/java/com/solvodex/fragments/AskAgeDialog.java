@@ -49,7 +49,7 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
 
     /**
      * No-argument constructor the framework uses to recreate the fragment; an instance made this
-     * way has no listener, so any close path then throws NullPointerException.
+     * way has no listener, so onResume closes it at once.
      */
     public AskAgeDialog() {
 
@@ -119,6 +119,12 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // Recreated by the framework, nobody is left to take the values, so the dialog closes
+        // instead of throwing on submit, close or back.
+        if (onAgeNotesSubmitedListener == null) {
+            dismiss();
+            return;
+        }
         // Set in onResume because getDialog() exists only after onCreateDialog has run.
         getDialog().setOnKeyListener(
                 new DialogInterface.OnKeyListener() {
@@ -126,9 +132,9 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
-                        // Back key both reports the current values and dismisses; returning true
-                        // stops the default cancel from also running.
-                        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK)) {
+                        // Back key both reports the current values and dismisses, once, on its
+                        // release; returning true stops the default cancel from also running.
+                        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
                             // To dismiss the fragment when the back-button is
                             // pressed.

@@ -392,21 +392,34 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
         // stored.
         Call<GetBasics> call = apiService.exportMail("YOUR_API_KEY", prefManager.getString(AppConstants.EVENT_ID, ""), prefManager.getString(AppConstants.ORG_ID, ""), prefManager.getString(AppConstants.RECORD_ID, ""));
         Log.e("SettingsFragment","event id "+prefManager.getString(AppConstants.EVENT_ID, "")+" org id "+prefManager.getString(AppConstants.ORG_ID, "")+" record id "+prefManager.getString(AppConstants.RECORD_ID, ""));
+        // Held from now, so the answer still reaches the home screen after this tab is left.
+        final MainActivity activity = (MainActivity) getActivity();
         call.enqueue(new Callback<GetBasics>() {
             @Override
             public void onResponse(Call<GetBasics> call, Response<GetBasics> response) {
-                // Any HTTP response, whatever its body, is reported as a successful export; only a
-                // transport failure shows the error message.
+                // Only status "1" is reported as a successful export; an error HTTP status or
+                // another status shows the error message, as a transport failure does.
                 progressDialog.dismiss();
-                ((MainActivity) getActivity()).showWarningDialog("Scan List Exported !", true);
+                if (response.body() != null && response.body().getStatus().equals("1")) {
+                    activity.showWarningDialog("Scan List Exported !", true);
+                } else {
+                    activity.showWarningDialog("Something went wrong", false);
+                }
             }
 
             @Override
             public void onFailure(Call<GetBasics> call, Throwable t) {
                 progressDialog.dismiss();
-                ((MainActivity) getActivity()).showWarningDialog("Something went wrong", false);
+                activity.showWarningDialog("Something went wrong", false);
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Shown again on each resume, since onPause hides it while this view stays.
+        setupSendMailButton();
     }
 
     @Override

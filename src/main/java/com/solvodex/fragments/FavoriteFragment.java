@@ -140,8 +140,8 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<GetAllCollection>() {
             @Override
             public void onResponse(Call<GetAllCollection> call, Response<GetAllCollection> response) {
-                // Assumes a non-null body; an error response without a body would throw here.
-                if (response.body().getStatus().equals("1")) {
+                // An error HTTP status comes without a body and is treated like another status.
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     Log.d("reponse45", "vstatus ok");
                     // These rows are appended only briefly, because getFromDatabase below clears
                     // the list and reloads it from Realm after the write.
@@ -260,9 +260,9 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<GetBasics>() {
             @Override
             public void onResponse(Call<GetBasics> call, Response<GetBasics> response) {
-                // The queue is cleared only on status "1"; on failure or another status the
-                // changes stay queued and are sent again with the next change.
-                if (response.body().getStatus().equals("1")) {
+                // The queue is cleared only on status "1"; on failure, an error HTTP status or
+                // another status the changes stay queued and are sent again with the next change.
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     RealmController.with(getActivity()).clearAllFav();
                     Log.d("response456", "suvvesss");
                 }

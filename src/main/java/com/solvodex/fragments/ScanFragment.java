@@ -144,7 +144,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         getScanQRResultData = new GetScanQRDatas();
         internetConnectivity = new InternetConnectivity(getContext(), this);
         // The receiver registered here calls onNetworkCHanged on this fragment whenever
-        // connectivity changes.
+        // connectivity changes, until onDestroyView unregisters it.
         internetConnectivity.registerInternetReceiver();
 
         realm = RealmController.with(getActivity()).getRealm();
@@ -184,6 +184,15 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         mScannerView.startCamera(prefManager.getInt(AppConstants.CAMERA_FACE, -1));
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init registers the receiver and creates the sounds for each new view, so they go with it.
+        internetConnectivity.unRegisterReciever();
+        mpSuccess.release();
+        mpError.release();
+    }
 
     @Override
     public void onPause() {
@@ -265,12 +274,13 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
      * cases the input views are hidden until the delayed runnable restores them.
      */
     private void checkUidwithDatabase(String uid) {
-        // Counted per lookup; saveUidtodatabase only triggers a sync when this is exactly 1 and
-        // then resets it to 0.
+        // Counted per lookup of a known badge; saveUidtodatabase only triggers a sync when this is
+        // exactly 1 and then resets it to 0.
         SCAN_COUNT++;
         AllBadgeDatas allBadgeDatas=RealmController.with(getActivity()).getBadgebyQrCode(uid);
         if(allBadgeDatas==null)  //means not found
         {
+            SCAN_COUNT--; // an invalid badge is not counted, so the next valid scan still syncs
             nfcET.setText(null);
             mpError.start();
             nfcLayout.setVisibility(View.GONE);
@@ -352,9 +362,9 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
             realm.commitTransaction();
         }
 
-        // SCAN_COUNT goes up on every lookup, including invalid ones. If a second lookup happens
-        // before a save, the count is 2 or more, so no sync runs and the count is not reset until
-        // the next sync.
+        // SCAN_COUNT goes up on every lookup of a known badge. If a second one happens before a
+        // save, the count is 2 or more, so no sync runs and the count is not reset until the next
+        // sync.
         if (SCAN_COUNT == 1) {
             sentToServer();
             getUpdatedBadge();
@@ -406,10 +416,9 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         call.enqueue(new Callback<GetUpdateBadge>() {
             @Override
             public void onResponse(Call<GetUpdateBadge> call, Response<GetUpdateBadge> response) {
-                // body() is null for error responses, so this line assumes a successful HTTP
-                // reply. Status "1" means success; any other status leaves the stored id
-                // unchanged.
-                if (response.body().getStatus().equals("1")){
+                // body() is null for error responses, which leave the stored id unchanged, as any
+                // status other than "1" does.
+                if (response.body() != null && response.body().getStatus().equals("1")){
 
                     for (int i=0; i<response.body().getData().size() ; i++){
                         // Badges that are not already stored locally are skipped; only existing
@@ -463,7 +472,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
             public void onResponse(Call<GetAllOfflinePassId> call, Response<GetAllOfflinePassId> response) {
                 // Dismissed on both reply and failure, even when the dialog was never shown.
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     if (response.body().getData().size() > 0) {
                         // All new pass ids in one response go in a single transaction, so either
                         // all of them or none are stored.

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvodex.Constants.AppConstants;
 import com.solvodex.Constants.PrefManager;
@@ -177,9 +178,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<GetAllOfflinePassId>() {
             @Override
             public void onResponse(Call<GetAllOfflinePassId> call, Response<GetAllOfflinePassId> response) {
-                // Only a status of "1" stores data and moves the cursor; any other status leaves
-                // LAST_ID unchanged so the same request can be retried.
-                if (response.body().getStatus().equals("1")) {
+                // Only a status of "1" stores data and moves the cursor; any other status or an
+                // error HTTP status leaves LAST_ID unchanged so the same request can be retried.
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     // The transaction is opened only when there are rows, avoiding an empty write.
                     if (response.body().getData().size() > 0) {
                         realm.beginTransaction();
@@ -225,6 +226,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<GetAllOfflinePassId> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getContext(), "" + AppConstants.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -150,9 +150,10 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
             AskAgeDialog frag = new AskAgeDialog(this);
             Bundle b = new Bundle();
             b.putString("uid", collectionList.get(position).getPass_id());
-            // The country code is taken from the displayed text and must parse as an integer; when
-            // the field is empty or hidden, parseInt throws.
-            b.putInt("country_code", Integer.parseInt("" + countryCodeEt.getText().toString().trim()));
+            // The country code is taken from the displayed text; when the field is empty or hidden,
+            // 0 is passed, as for a missing code, and the picker keeps its default.
+            String countryCode = countryCodeEt.getText().toString().trim();
+            b.putInt("country_code", TextUtils.isEmpty(countryCode) ? 0 : Integer.parseInt(countryCode));
             b.putString("user_name", collectionList.get(position).getName());
             b.putString("phone", phoneEt.getText().toString().trim());
             // Edited entries are always sent with verified "0" here; saveUidtodatabase sets the
@@ -212,11 +213,15 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
         // countryCode arrives as text and must be numeric, or parseInt throws before anything is
         // saved.
         saveUidtodatabase(uid, age, notes, phoneNumber, Integer.parseInt(countryCode), createAt);
-        // The visible fields are updated after the save, so the next edit reads the new values
-        // back from these views.
+        // The fields are updated and shown after the save, also those hidden for having no value,
+        // so the next edit reads the new values back from these views.
         ageEt.setText("" + age);
         phoneEt.setText("" + phoneNumber);
         countryCodeEt.setText("" + countryCode);
         commentEt.setText("" + notes);
+        ageEt.setVisibility(View.VISIBLE);
+        phoneEt.setVisibility(View.VISIBLE);
+        countryCodeEt.setVisibility(View.VISIBLE);
+        commentEt.setVisibility(View.VISIBLE);
     }
 }
