@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import eventserver.EventServer;
 import io.realm.Realm;
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,18 @@ public abstract class AppTest {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** From now on each call of the app gets an HTTP error status (404) and no body. */
+    protected void answerHttpErrors() {
+        System.setProperty(RetrofitApiManager.BASE_URL_PROPERTY, server.url() + "missing/");
+    }
+
+    /** Waits until the app's calls have all been answered, then runs their callbacks. */
+    protected static void awaitAnswers() throws InterruptedException {
+        OkHttpClient http = (OkHttpClient) RetrofitApiManager.getClient().callFactory();
+        await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The message of the dialog shown last (support or platform AlertDialog). */

@@ -1,18 +1,22 @@
 package com.solvodex;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.NetworkManager.RetrofitApiManager;
 import com.solvodex.NetworkManager.RetrofitApiServices;
 import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.FavoriteDB;
+import com.solvodex.realm.entity.getAllCollectionDB.GetAllCollectionDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -50,5 +54,29 @@ public class FavoritesTest extends AppTest {
         assertEquals("PIE-V-0002:0", queued.getPassId() + ":" + queued.getIsFav());
         await(() -> RealmController.getInstance().getFavQueueSize() == 0);
         assertEquals("0", api.getAllCollection("k", EVENT_ID, USER_ID).execute().body().getData().get(1).getImportant());
+    }
+
+    @Test
+    public void httpErrorsStopProgressAndKeepTheChangeQueued() throws Exception {
+        signIn();
+        Realm realm = RealmController.with(app).getRealm();
+        realm.beginTransaction();
+        GetAllCollectionDB lead = realm.createObject(GetAllCollectionDB.class);
+        lead.setPassId("PIE-V-0001");
+        lead.setName("Meera Joshi");
+        lead.setCreateAt("2024-01-01 10:00:00");
+        lead.setImportant("1");
+        realm.commitTransaction();
+        answerHttpErrors();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.apps).performClick();
+        awaitAnswers();
+        assertEquals(View.GONE, a.findViewById(R.id.smallprogress).getVisibility());
+        RecyclerView list = a.findViewById(R.id.recyclerview_list_both);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.fav_btn_Layout).performClick();
+        awaitAnswers();
+        assertEquals(1, RealmController.getInstance().getFavQueueSize());
     }
 }

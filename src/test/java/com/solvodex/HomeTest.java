@@ -19,6 +19,7 @@ import com.solvodex.realm.entity.FavoriteDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
-import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,9 +90,7 @@ public class HomeTest extends AppTest {
         View noWifi = activity.findViewById(R.id.nowifiImage_ll);
         assertEquals(View.VISIBLE, noWifi.getVisibility());
         setOnline(true);
-        OkHttpClient http = (OkHttpClient) RetrofitApiManager.getClient().callFactory();
-        await(() -> http.dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        awaitAnswers();
         assertEquals(View.GONE, noWifi.getVisibility());
         assertEquals(1, RealmController.with(app).getFavQueueSize());
         realm.beginTransaction();
@@ -103,6 +101,33 @@ public class HomeTest extends AppTest {
         await(() -> RealmController.with(app).getFavQueueSize() == 0);
         GetAllCollectionData lead = api.getAllCollection("k", EVENT_ID, USER_ID).execute().body().getData().get(0);
         assertEquals("1", lead.getImportant());
+    }
+
+    @Test
+    public void httpErrorsKeepTheCursorAndQueuedFavourites() throws Exception {
+        prefs.setString(AppConstants.LAST_ID, "1");
+        Realm realm = RealmController.with(app).getRealm();
+        realm.beginTransaction();
+        realm.createObject(FavoriteDB.class).setPassId("PIE-V-0001");
+        realm.commitTransaction();
+        answerHttpErrors();
+        open();
+        awaitAnswers();
+        assertEquals("1", prefs.getString(AppConstants.LAST_ID, ""));
+        assertEquals(0, RealmController.with(app).getBadgeSize());
+        assertEquals(1, RealmController.with(app).getFavQueueSize());
+    }
+
+    @Test
+    public void recreatedHomeScreenAloneFollowsConnectivity() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        controller.recreate();
+        setOnline(false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.nowifiImage_ll).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.nowifiImage_ll).getVisibility());
     }
 
     @Test

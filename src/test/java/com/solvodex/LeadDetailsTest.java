@@ -3,6 +3,7 @@ package com.solvodex;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.NetworkManager.RetrofitApiManager;
@@ -10,6 +11,7 @@ import com.solvodex.NetworkManager.RetrofitApiServices;
 import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.AllBadgeDatas;
 import com.solvodex.realm.entity.ScanResultQueue;
+import com.solvodex.realm.entity.getAllCollectionDB.GetAllCollectionDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +71,40 @@ public class LeadDetailsTest extends AppTest {
                 Arrays.asList(badge.getAge(), badge.getComment(), badge.getPhoneNumber(), badge.getVerified()));
         assertEquals(Arrays.asList("42", "Wants 40 valves", "9000000009"),
                 Arrays.asList(text(details, R.id.dialogAge), text(details, R.id.dialogComment), text(details, R.id.dialogPhone)));
+    }
+
+    @Test
+    public void editOfLeadWithoutCountryCodeOrNotesShowsTheEnteredValues() throws Exception {
+        signIn();
+        Realm realm = RealmController.with(app).getRealm();
+        realm.beginTransaction();
+        GetAllCollectionDB local = realm.createObject(GetAllCollectionDB.class);
+        local.setPassId("PIE-V-0003");
+        local.setName("Imran Shaikh");
+        local.setCreateAt("2024-01-03 10:00:00");
+        local.setImportant("0");
+        realm.commitTransaction();
+        answerHttpErrors(); // the local lead stays listed
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview_list_both);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.layoutClick).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog details = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("f")).getDialog();
+        assertEquals(View.GONE, details.findViewById(R.id.dialogAge).getVisibility());
+        details.findViewById(R.id.userEdit).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog ask = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("f")).getDialog();
+        ((TextView) ask.findViewById(R.id.age)).setText("35");
+        ((TextView) ask.findViewById(R.id.comments)).setText("Call back");
+        ((TextView) ask.findViewById(R.id.askAgePhone)).setText("9000000003");
+        ask.findViewById(R.id.ageSubmitBtn).performClick();
+        assertEquals(91, RealmController.getInstance().getAllQueueDatas().get(0).getCountry_code());
+        for (int id : new int[]{R.id.dialogAge, R.id.dialogComment, R.id.dialogPhone, R.id.dialogCC}) {
+            assertEquals(View.VISIBLE, details.findViewById(id).getVisibility());
+        }
+        assertEquals(Arrays.asList("35", "Call back", "9000000003", "91"), Arrays.asList(text(details, R.id.dialogAge),
+                text(details, R.id.dialogComment), text(details, R.id.dialogPhone), text(details, R.id.dialogCC)));
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvodex.Constants.AppConstants;
 import com.solvodex.NetworkManager.RetrofitApiManager;
 import com.solvodex.NetworkManager.RetrofitApiServices;
 import com.solvodex.realm.RealmController;
@@ -116,5 +117,23 @@ public class LeadsTest extends AppTest {
         TextView banner = a.findViewById(R.id.warning_dialog_text);
         await(() -> banner.getText().toString().equals("Scan List Exported !"));
         assertEquals(6, Files.readAllLines(csv).size());
+    }
+
+    @Test
+    public void sendMailBackOnResumeAndRefusedExportToldAfterLeavingTheTab() throws Exception {
+        signIn();
+        server.markPaid(USER_ID);
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = launch.get();
+        await(() -> "1".equals(prefs.getString("scan_status", "")));
+        launch.pause().resume();
+        View sendMail = a.findViewById(R.id.send_mail_ll);
+        assertEquals(View.VISIBLE, sendMail.getVisibility());
+        prefs.setString(AppConstants.RECORD_ID, "R-9999");
+        sendMail.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        a.findViewById(R.id.apps).performClick();
+        TextView banner = a.findViewById(R.id.warning_dialog_text);
+        await(() -> banner.getText().toString().equals("Something went wrong"));
     }
 }

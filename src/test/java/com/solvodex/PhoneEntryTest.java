@@ -10,6 +10,7 @@ import com.solvodex.Constants.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,18 @@ public class PhoneEntryTest extends AppTest {
         activity.findViewById(R.id.mobile_proceed).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("This phone number is not registered for any event", latestDialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void httpErrorClosesProgressAndShowsErrorMessage() throws Exception {
+        EnterPhoneNumber activity = open();
+        answerHttpErrors();
+        ((EditText) activity.findViewById(R.id.mobile_number_tv)).setText("9822012345");
+        activity.findViewById(R.id.mobile_proceed).performClick();
+        awaitAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AppConstants.ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

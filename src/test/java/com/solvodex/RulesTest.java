@@ -61,6 +61,7 @@ public class RulesTest extends AppTest {
         realm.commitTransaction();
         assertEquals(Arrays.asList(8, 5, 3, 11), Arrays.asList(store.getNextKey(), store.getNextFavKey(),
                 store.getNextBadgeKey(), store.getNextCollectionKey()));
+        assertEquals(7, store.getQueueDatabyId("7").getId());
         assertEquals(badge, store.getBadgebyQrCode("PIE-V-0001"));
         assertNull(store.getBadgebyQrCode("PIE-V-0002"));
         assertNull(store.getBadgebyQrCode("PIE-V-000"));
@@ -78,7 +79,8 @@ public class RulesTest extends AppTest {
     @Test
     public void notesCounterTurnsRedAtHundredCharacters() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AskAgeDialog dialog = new AskAgeDialog();
+        AskAgeDialog dialog = new AskAgeDialog((uid, age, notes, countryCode, phone, name, desig, company, email,
+                important, createAt) -> { });
         dialog.setArguments(new Bundle());
         dialog.show(activity.getFragmentManager(), "f");
         shadowOf(getMainLooper()).idle();

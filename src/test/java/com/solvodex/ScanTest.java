@@ -1,7 +1,9 @@
 package com.solvodex;
 
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.HandlerThread;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +16,11 @@ import com.solvodex.Constants.AppConstants;
 import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.ScanResultQueue;
 import com.solvodex.utils.GetEncryptionDecryption;
+import com.solvodex.utils.InternetConnectivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
@@ -28,6 +32,7 @@ import me.dm7.barcodescanner.core.CameraPreview;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +126,55 @@ public class ScanTest extends AppTest {
         assertEquals(View.VISIBLE, wrong.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, wrong.getVisibility());
+    }
+
+    @Test
+    public void validBadgeAfterAnInvalidOneStillSyncsAndHttpErrorsAreBorne() throws Exception {
+        prefs.setString(AppConstants.RFID_SWITCH, "true");
+        MainActivity activity = openScanner(2);
+        answerHttpErrors();
+        EditText code = activity.findViewById(R.id.nfcEditText);
+        code.setText("9999999999");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        code.setText("0004517823");
+        shadowOf(getMainLooper()).idle();
+        submit(activity, "29");
+        assertEquals(ScannedBadgeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        awaitAnswers();
+        assertEquals("5", prefs.getString(AppConstants.LAST_ID, ""));
+    }
+
+    @Test
+    public void ageDialogRecreatedWithoutItsScannerCloses() throws Exception {
+        prefs.setString(AppConstants.RFID_SWITCH, "true");
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> RealmController.with(app).getBadgeSize() == 2);
+        controller.get().findViewById(R.id.games).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.nfcEditText)).setText("0004517823");
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(ageDialog(controller.get()));
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(ageDialog(controller.get()));
+    }
+
+    @Test
+    public void networkReceiverGoesWithTheScannerViewAndComesBack() throws Exception {
+        MainActivity activity = openScanner(3);
+        assertEquals(1, connectivityReceivers());
+        activity.findViewById(R.id.home).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, connectivityReceivers());
+        InternetConnectivity connectivity = new InternetConnectivity(app, status -> { });
+        connectivity.registerInternetReceiver();
+        connectivity.unRegisterReciever();
+        connectivity.registerInternetReceiver();
+        assertEquals(1, connectivityReceivers());
+    }
+
+    private int connectivityReceivers() {
+        return shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size();
     }
 }

@@ -65,6 +65,16 @@ public class SelectEventTest extends AppTest {
     }
 
     @Test
+    public void httpErrorShowsErrorMessageAndStoresNoSession() throws Exception {
+        answerHttpErrors();
+        SelectEventActivity activity = choose(0);
+        awaitAnswers();
+        assertEquals(AppConstants.ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", prefs.getString(AppConstants.SESSION, ""));
+    }
+
+    @Test
     public void unknownRecordStaysAndNoLoginRequiredGoesHome() throws Exception {
         SelectEventActivity unknown = choose(2);
         await(() -> ShadowToast.getTextOfLatestToast() != null);

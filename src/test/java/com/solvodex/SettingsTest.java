@@ -13,6 +13,7 @@ import com.solvodex.realm.entity.ScanResultQueue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
@@ -62,6 +63,17 @@ public class SettingsTest extends AppTest {
         await(() -> lastId().equals("4"));
         assertEquals("1", badgeCount());
         assertNotNull(RealmController.getInstance().getBadgebyQrCode("PIE-V-0003"));
+    }
+
+    @Test
+    public void downloadHttpErrorClosesProgressAndKeepsCursor() throws Exception {
+        openSettings();
+        answerHttpErrors();
+        activity.findViewById(R.id.settings_downloadBadge).performClick();
+        awaitAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("4", lastId());
+        assertEquals("3", badgeCount());
     }
 
     @Test

@@ -63,17 +63,29 @@ public class UploadServiceTest extends AppTest {
                 .getAllCollection("k", EVENT_ID, USER_ID).execute().body().getData().size());
     }
 
-    @Test
-    public void stopsWhenQueueIsEmptyOrCallFails() throws Exception {
-        signIn();
-        queue(3, -1);
+    /** Starts the service and waits until it stops itself. */
+    private static void runsAndStops() throws InterruptedException {
         Service service = Robolectric.buildService(ScannedBadgeService.class).create().get();
         await(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void stopsWhenQueueIsEmptyOrCallIsRefusedOrFails() throws Exception {
+        signIn();
+        RealmController.with(app); // as the screens that start the service have done
+        runsAndStops();
+        queue(3, -1);
+        runsAndStops();
         assertEquals(0, queued());
+        queue(1, 0);
+        runsAndStops();
+        assertEquals(1, queued());
+        answerHttpErrors();
+        runsAndStops();
+        assertEquals(1, queued());
         server.stop();
         queue(2, -1);
-        Service offline = Robolectric.buildService(ScannedBadgeService.class).create().get();
-        await(() -> shadowOf(offline).isStoppedBySelf());
-        assertEquals(2, queued());
+        runsAndStops();
+        assertEquals(3, queued());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solvodex.Constants.AppConstants;
 import com.solvodex.NetworkManager.getLoginDetails.GetLoginDatas;
 
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class VerificationTest extends AppTest {
         assertEquals("R-1001", events.get(0).getRecordId());
         assertEquals("Pune Industrial Expo", events.get(0).getEventName());
         assertEquals("R-2001", events.get(1).getRecordId());
+    }
+
+    @Test
+    public void httpErrorBringsBackManualEntryWithErrorMessage() throws Exception {
+        VerificationPage page = open();
+        answerHttpErrors();
+        verify(page, server.lastOtp(PHONE));
+        awaitAnswers();
+        assertEquals(AppConstants.ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.auto_otp_manual_verify).getVisibility());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

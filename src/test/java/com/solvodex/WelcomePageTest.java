@@ -102,6 +102,21 @@ public class WelcomePageTest extends AppTest {
     }
 
     @Test
+    public void httpErrorsKeepStoredCategoriesAndTheFormOpen() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(CategoryDb.class).setCategoryName("Stored");
+        realm.commitTransaction();
+        answerHttpErrors();
+        WelcomePage page = open();
+        page.findViewById(R.id.fillUpdateBtn).performClick();
+        awaitAnswers();
+        assertEquals(Arrays.asList("Stored"), items(((Spinner) page.findViewById(R.id.catSpinner)).getAdapter()));
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void failedStatusShowsMessageAndStays() throws Exception {
         WelcomePage page = open();
         prefs.setString(AppConstants.ORG_ID, "999");
