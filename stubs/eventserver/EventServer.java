@@ -42,8 +42,9 @@ import java.util.regex.Pattern;
 
 /**
  * Every call is a form POST to /NAME and gets HTTP 200 with a JSON body holding status "1" on
- * success, or status "0" and a message; an unknown NAME gets HTTP 404. The SMS and mail stand-ins print to stdout; the mail
- * also writes the leads as CSV under target/mail/. Payment can only be set by markPaid.
+ * success, or status "0" and a message; an unknown NAME gets HTTP 404. The SMS and mail
+ * stand-ins print to stdout; the mail also writes the leads as CSV under target/mail/. Payment
+ * can only be set by markPaid.
  */
 public class EventServer {
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solvodex.Constants.AppConstants;
 import com.solvodex.Constants.PrefManager;
 import com.solvodex.NetworkManager.RetrofitApiManager;
+import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.AllBadgeDatas;
 import com.solvodex.realm.entity.CategoryDb;
 import com.solvodex.realm.entity.FavoriteDB;
@@ -98,6 +99,18 @@ public abstract class AppTest {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Stores a lead in the app's own store only, as a scan made on this device leaves it. */
+    protected static void storeLocalLead(String passId, String name, String createAt, String important) {
+        Realm realm = RealmController.with(RuntimeEnvironment.getApplication()).getRealm();
+        realm.beginTransaction();
+        GetAllCollectionDB lead = realm.createObject(GetAllCollectionDB.class);
+        lead.setPassId(passId);
+        lead.setName(name);
+        lead.setCreateAt(createAt);
+        lead.setImportant(important);
+        realm.commitTransaction();
     }
 
     /** From now on each call of the app gets an HTTP error status (404) and no body. */

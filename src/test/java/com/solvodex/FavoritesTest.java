@@ -8,15 +8,12 @@ import com.solvodex.NetworkManager.RetrofitApiManager;
 import com.solvodex.NetworkManager.RetrofitApiServices;
 import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.FavoriteDB;
-import com.solvodex.realm.entity.getAllCollectionDB.GetAllCollectionDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -59,14 +56,7 @@ public class FavoritesTest extends AppTest {
     @Test
     public void httpErrorsStopProgressAndKeepTheChangeQueued() throws Exception {
         signIn();
-        Realm realm = RealmController.with(app).getRealm();
-        realm.beginTransaction();
-        GetAllCollectionDB lead = realm.createObject(GetAllCollectionDB.class);
-        lead.setPassId("PIE-V-0001");
-        lead.setName("Meera Joshi");
-        lead.setCreateAt("2024-01-01 10:00:00");
-        lead.setImportant("1");
-        realm.commitTransaction();
+        storeLocalLead("PIE-V-0001", "Meera Joshi", "2024-01-01 10:00:00", "1");
         answerHttpErrors();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.apps).performClick();

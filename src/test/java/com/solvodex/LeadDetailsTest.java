@@ -11,7 +11,6 @@ import com.solvodex.NetworkManager.RetrofitApiServices;
 import com.solvodex.realm.RealmController;
 import com.solvodex.realm.entity.AllBadgeDatas;
 import com.solvodex.realm.entity.ScanResultQueue;
-import com.solvodex.realm.entity.getAllCollectionDB.GetAllCollectionDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +33,27 @@ public class LeadDetailsTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Taps the first lead of the list and returns its details dialog. */
+    private static Dialog details(MainActivity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerview_list_both);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.layoutClick).performClick();
+        shadowOf(getMainLooper()).idle();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("f")).getDialog();
+    }
+
+    /** Taps edit in the details, enters the values in the age dialog and submits them. */
+    private static void edit(MainActivity a, Dialog details, String age, String comment, String phone) {
+        details.findViewById(R.id.userEdit).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog ask = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("f")).getDialog();
+        ((TextView) ask.findViewById(R.id.age)).setText(age);
+        ((TextView) ask.findViewById(R.id.comments)).setText(comment);
+        ((TextView) ask.findViewById(R.id.askAgePhone)).setText(phone);
+        ask.findViewById(R.id.ageSubmitBtn).performClick();
+    }
+
     @Test
     public void editQueuesScanAndUpdatesBadgeUnderLeadsPassId() throws Exception {
         signIn();
@@ -50,18 +70,8 @@ public class LeadDetailsTest extends AppTest {
         realm.beginTransaction();
         RealmController.getInstance().getBadgebyQrCode("PIE-V-0002").setVerified("0"); // as before the lead's upload
         realm.commitTransaction();
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.layoutClick).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog details = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("f")).getDialog();
-        details.findViewById(R.id.userEdit).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog ask = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("f")).getDialog();
-        ((TextView) ask.findViewById(R.id.age)).setText("42");
-        ((TextView) ask.findViewById(R.id.comments)).setText("Wants 40 valves");
-        ((TextView) ask.findViewById(R.id.askAgePhone)).setText("9000000009");
-        ask.findViewById(R.id.ageSubmitBtn).performClick();
+        Dialog details = details(a);
+        edit(a, details, "42", "Wants 40 valves", "9000000009");
         ScanResultQueue queued = RealmController.getInstance().getAllQueueDatas().get(0);
         assertEquals(Arrays.asList("PIE-V-0002", "42", "Wants 40 valves", "9000000009", 91),
                 Arrays.asList(queued.getUid(), queued.getAge(), queued.getComments(), queued.getPhone(), queued.getCountry_code()));
@@ -76,30 +86,12 @@ public class LeadDetailsTest extends AppTest {
     @Test
     public void editOfLeadWithoutCountryCodeOrNotesShowsTheEnteredValues() throws Exception {
         signIn();
-        Realm realm = RealmController.with(app).getRealm();
-        realm.beginTransaction();
-        GetAllCollectionDB local = realm.createObject(GetAllCollectionDB.class);
-        local.setPassId("PIE-V-0003");
-        local.setName("Imran Shaikh");
-        local.setCreateAt("2024-01-03 10:00:00");
-        local.setImportant("0");
-        realm.commitTransaction();
+        storeLocalLead("PIE-V-0003", "Imran Shaikh", "2024-01-03 10:00:00", "0");
         answerHttpErrors(); // the local lead stays listed
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recyclerview_list_both);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.layoutClick).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog details = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("f")).getDialog();
+        Dialog details = details(a);
         assertEquals(View.GONE, details.findViewById(R.id.dialogAge).getVisibility());
-        details.findViewById(R.id.userEdit).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog ask = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("f")).getDialog();
-        ((TextView) ask.findViewById(R.id.age)).setText("35");
-        ((TextView) ask.findViewById(R.id.comments)).setText("Call back");
-        ((TextView) ask.findViewById(R.id.askAgePhone)).setText("9000000003");
-        ask.findViewById(R.id.ageSubmitBtn).performClick();
+        edit(a, details, "35", "Call back", "9000000003");
         assertEquals(91, RealmController.getInstance().getAllQueueDatas().get(0).getCountry_code());
         for (int id : new int[]{R.id.dialogAge, R.id.dialogComment, R.id.dialogPhone, R.id.dialogCC}) {
             assertEquals(View.VISIBLE, details.findViewById(id).getVisibility());

@@ -46,12 +46,18 @@ public class WelcomePageTest extends AppTest {
         return items;
     }
 
-    @Test
-    public void storedCategoriesFirstThenServersStored() throws Exception {
+    /** Caches a category as an earlier visit of the form leaves it; returns the store. */
+    private static Realm storeCategory(String name) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createObject(CategoryDb.class).setCategoryName("Stored");
+        realm.createObject(CategoryDb.class).setCategoryName(name);
         realm.commitTransaction();
+        return realm;
+    }
+
+    @Test
+    public void storedCategoriesFirstThenServersStored() throws Exception {
+        Realm realm = storeCategory("Stored");
         WelcomePage page;
         synchronized (server) { // the stand-in answers under its own lock, so the answer waits
             page = open();
@@ -103,10 +109,7 @@ public class WelcomePageTest extends AppTest {
 
     @Test
     public void httpErrorsKeepStoredCategoriesAndTheFormOpen() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.createObject(CategoryDb.class).setCategoryName("Stored");
-        realm.commitTransaction();
+        storeCategory("Stored");
         answerHttpErrors();
         WelcomePage page = open();
         page.findViewById(R.id.fillUpdateBtn).performClick();
