@@ -27,8 +27,7 @@ public class WelcomeMessage extends AppCompatActivity {
     LinearLayout bg;
 
     /**
-     * Not read anywhere; the delay passed to postDelayed is the literal 5000 ms, so changing this
-     * field alone has no effect.
+     * Delay in ms before the splash hands over to the next screen.
      */
     private final int interval = 5000;
 
@@ -50,7 +49,7 @@ public class WelcomeMessage extends AppCompatActivity {
         // Clears any pending redirect before posting, so only one navigation is ever queued from
         // this activity.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, 5000);
+        handler.postDelayed(runnable, interval);
         backgroundAnimator();
     }
 

@@ -62,9 +62,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // synced, or that data would be lost.
         if (v==logoutBtn){
             if (RealmController.with(getActivity()).hasOfflineDatas()) {
-                alertDialog(864,"Please Sync Data","Please sync all the data from settings before logout",true,"Ok","");
+                alertDialog(ACTION_SYNC_WARNING,"Please Sync Data","Please sync all the data from settings before logout",true,"Ok","");
             } else {
-                alertDialog(753,"Sign Out","Are you sure you want to signout of this app",true,"Sign Out","Cancel");
+                alertDialog(ACTION_SIGNOUT,"Sign Out","Are you sure you want to signout of this app",true,"Sign Out","Cancel");
             }
         }
     }

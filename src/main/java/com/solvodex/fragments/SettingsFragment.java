@@ -284,7 +284,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * Broadcasts with this action let the upload service refresh the pending-sync row while this
      * screen is open.
      */
-    IntentFilter filter = new IntentFilter("settings_fragment_ui_update");
+    IntentFilter filter = new IntentFilter(ScannedBadgeService.BROADCAST_RECEIVER_SETTINGS_FRAGMENT_UI_UPDATE);
     private BroadcastReceiver updateUiBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
