@@ -67,13 +67,13 @@ public class EnterPhoneNumber extends AppCompatActivity implements View.OnClickL
             finish();
         }
         mobile_length=0;
-        country_code = (CountryCodePicker) findViewById(R.id.signup_country_code);
-        mobile_number_tv = (EditText) findViewById(R.id.mobile_number_tv);
-        warningText = (TextView) findViewById(R.id.signup_warning_text);
-        verifyBtn = (Button) findViewById(R.id.mobile_proceed);
-        why_btn = (TextView) findViewById(R.id.signup_why_btn);
-        tick_mark=(ImageView)findViewById(R.id.signup_tick_mark);
-        invalid_warning = (LinearLayout) findViewById(R.id.sign_up_invalid_number_layout);
+        country_code = findViewById(R.id.signup_country_code);
+        mobile_number_tv = findViewById(R.id.mobile_number_tv);
+        warningText = findViewById(R.id.signup_warning_text);
+        verifyBtn = findViewById(R.id.mobile_proceed);
+        why_btn = findViewById(R.id.signup_why_btn);
+        tick_mark=findViewById(R.id.signup_tick_mark);
+        invalid_warning = findViewById(R.id.sign_up_invalid_number_layout);
 
     }
     @Override

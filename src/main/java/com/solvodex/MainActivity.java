@@ -79,23 +79,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InternetAvailabilityChecker.init(this);
         realm = RealmController.with(this).getRealm();
         prefManager = new PrefManager(this);
-        warningDialog = (LinearLayout) findViewById(R.id.warning_dialog);
-        warningDialogText = (TextView) findViewById(R.id.warning_dialog_text);
-        warningLayoutClose = (LinearLayout) findViewById(R.id.warning_dialog_close);
+        warningDialog = findViewById(R.id.warning_dialog);
+        warningDialogText = findViewById(R.id.warning_dialog_text);
+        warningLayoutClose = findViewById(R.id.warning_dialog_close);
         warningLayoutClose.setOnClickListener(this);
-        titlebar = (MyTextView_Roboto_Bold) findViewById(R.id.homeTitleTv);
+        titlebar = findViewById(R.id.homeTitleTv);
         titlebar.setText("" + prefManager.getString(AppConstants.EVENT_NAME, ""));
         // The download starts before the views below are bound; its callback touches only realm
         // and prefs, not views.
         getOfflineBadges();
 
         //initialising nointernet layout
-        nowifiImage = (ImageView) findViewById(R.id.nowifiImage);
-        nowifiImageLinearLayout = (LinearLayout) findViewById(R.id.nowifiImage_ll);
+        nowifiImage = findViewById(R.id.nowifiImage);
+        nowifiImageLinearLayout = findViewById(R.id.nowifiImage_ll);
         mInternetAvailabilityChecker = InternetAvailabilityChecker.getInstance();
         mInternetAvailabilityChecker.addInternetConnectivityListener(this);
-        frameLayout = (FrameLayout) findViewById(R.id.framelayout);
-        BottomBar bottomBar = (BottomBar) findViewById(R.id.bottombar);
+        frameLayout = findViewById(R.id.framelayout);
+        BottomBar bottomBar = findViewById(R.id.bottombar);
         for (int i = 0; i < bottomBar.getTabCount(); i++) {
             bottomBar.getTabAtPosition(i).setGravity(Gravity.CENTER_VERTICAL);
         }

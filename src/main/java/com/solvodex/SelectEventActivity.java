@@ -47,7 +47,7 @@ public class SelectEventActivity extends AppCompatActivity implements View.OnCli
         eventList = new ArrayList<>();
         eventList = (List<GetLoginDatas>) getIntent().getSerializableExtra("eventList");
         eventIDAdapter = new EventIDAdapter(this, eventList, this);
-        rv = (RecyclerView) findViewById(R.id.event_rv);
+        rv = findViewById(R.id.event_rv);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         rv.setLayoutManager(mLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());

@@ -47,7 +47,7 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
     private void initialise() {
         prefManager = new PrefManager(this);
 
-        mobile_display = (TextView) findViewById(R.id.auto_otp_mobile);
+        mobile_display = findViewById(R.id.auto_otp_mobile);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // Expects the extras "mobile" and "countrycode". A missing bundle throws here.
@@ -56,15 +56,15 @@ public class VerificationPage extends AppCompatActivity implements View.OnClickL
 
         mobile_display.setText("+" + COUNTRY_CODE + " " + MOBILE_NUMBER);
 
-        creating_otp = (TextView) findViewById(R.id.auto_otp_creating_otp);
-        sending_otp = (TextView) findViewById(R.id.auto_otp_sending_otp);
-        waiting_otp = (TextView) findViewById(R.id.auto_otp_waiting_otp);
-        verifying_otp = (TextView) findViewById(R.id.auto_otp_veryfing_otp);
-        verify_btn = (LinearLayout) findViewById(R.id.auto_otp_verify_btn);
-        otp_textBox = (EditText) findViewById(R.id.auto_otp_text_box);
-        auto_verify_layout = (LinearLayout) findViewById(R.id.auto_otp_verification_progress_text);
-        manual_verify_layout = (LinearLayout) findViewById(R.id.auto_otp_manual_verify);
-        otp_box_layout = (LinearLayout) findViewById(R.id.otp_box_layout);
+        creating_otp = findViewById(R.id.auto_otp_creating_otp);
+        sending_otp = findViewById(R.id.auto_otp_sending_otp);
+        waiting_otp = findViewById(R.id.auto_otp_waiting_otp);
+        verifying_otp = findViewById(R.id.auto_otp_veryfing_otp);
+        verify_btn = findViewById(R.id.auto_otp_verify_btn);
+        otp_textBox = findViewById(R.id.auto_otp_text_box);
+        auto_verify_layout = findViewById(R.id.auto_otp_verification_progress_text);
+        manual_verify_layout = findViewById(R.id.auto_otp_manual_verify);
+        otp_box_layout = findViewById(R.id.otp_box_layout);
     }
 
     @Override

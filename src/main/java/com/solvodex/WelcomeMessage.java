@@ -32,9 +32,9 @@ public class WelcomeMessage extends AppCompatActivity {
     private final int interval = 5000;
 
     private void initialise(){
-        welcomeNameTv = (TextView)findViewById(R.id.welcomeNameTV);
-        welcomeCompanyTv = (TextView)findViewById(R.id.welcomeCompanyTV);
-        bg = (LinearLayout)findViewById(R.id.welcomemsgbg);
+        welcomeNameTv = findViewById(R.id.welcomeNameTV);
+        welcomeCompanyTv = findViewById(R.id.welcomeCompanyTV);
+        bg = findViewById(R.id.welcomemsgbg);
         prefManager = new PrefManager(this);
         handler = new Handler();
 

@@ -57,21 +57,21 @@ public class WelcomePage extends AppCompatActivity implements View.OnClickListen
     private void init(){
         prefManager = new PrefManager(this);
         progressDialog = new ProgressDialog(this);
-        catagorySpinner = (Spinner)findViewById(R.id.catSpinner);
+        catagorySpinner = findViewById(R.id.catSpinner);
         categoriesList = new ArrayList<>();
         realm = RealmController.with(this).getRealm();
-        companyEt = (EditText)findViewById(R.id.companyEt);
-        emailEt = (EditText)findViewById(R.id.emailEt);
-        phoneEt = (EditText)findViewById(R.id.phoneEt);
-        b1 = (Button)findViewById(R.id.button1);
-        b2 = (Button)findViewById(R.id.button2);
-        b3 = (Button)findViewById(R.id.button3);
-        b4 = (Button)findViewById(R.id.button4);
-        b5 = (Button)findViewById(R.id.button5);
-        b6 = (Button)findViewById(R.id.button6);
-        companyBasicInfo = (LinearLayout)findViewById(R.id.companyBasicInfo);
-        countryCodePicker = (CountryCodePicker)findViewById(R.id.countryCodePicker);
-        updateBtn = (LinearLayout)findViewById(R.id.fillUpdateBtn);
+        companyEt = findViewById(R.id.companyEt);
+        emailEt = findViewById(R.id.emailEt);
+        phoneEt = findViewById(R.id.phoneEt);
+        b1 = findViewById(R.id.button1);
+        b2 = findViewById(R.id.button2);
+        b3 = findViewById(R.id.button3);
+        b4 = findViewById(R.id.button4);
+        b5 = findViewById(R.id.button5);
+        b6 = findViewById(R.id.button6);
+        companyBasicInfo = findViewById(R.id.companyBasicInfo);
+        countryCodePicker = findViewById(R.id.countryCodePicker);
+        updateBtn = findViewById(R.id.fillUpdateBtn);
         updateBtn.setOnClickListener(this);
         // When COMP_AVAILABLE is "1" the contact fields stay hidden, but updateExhibitor still
         // sends whatever text they hold.

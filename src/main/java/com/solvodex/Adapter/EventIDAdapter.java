@@ -33,9 +33,9 @@ public class EventIDAdapter extends RecyclerView.Adapter<EventIDAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            eventName = (MyTextView_Roboto_Black) view.findViewById(R.id.eventName);
-            eventId = (MyTextView_Roboto_Light) view.findViewById(R.id.eventId);
-            eventSelectLayout = (LinearLayout) view.findViewById(R.id.eventSelectLayout);
+            eventName = view.findViewById(R.id.eventName);
+            eventId = view.findViewById(R.id.eventId);
+            eventSelectLayout = view.findViewById(R.id.eventSelectLayout);
         }
     }
 

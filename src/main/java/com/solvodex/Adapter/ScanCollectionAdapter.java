@@ -39,14 +39,14 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
 
         public MyViewHolder(View view) {
             super(view);
-            alphabetView = (LinearLayout) view.findViewById(R.id.collectionalphabetLayout);
-            alpahet = (MyTextView_Roboto_Bold) view.findViewById(R.id.collectionAlphabet);
-            name = (MyTextView_Roboto_Black) view.findViewById(R.id.collection_name);
-            desig = (MyTextView_Roboto_Regular) view.findViewById(R.id.collection_desig);
-            company = (MyTextView_Roboto_Regular) view.findViewById(R.id.collection_company);
-            this.favBtn = (ImageView) view.findViewById(R.id.fav_btn);
-            this.layoutClick = (LinearLayout) view.findViewById(R.id.layoutClick);
-            this.favLayout = (LinearLayout) view.findViewById(R.id.fav_btn_Layout);
+            alphabetView = view.findViewById(R.id.collectionalphabetLayout);
+            alpahet = view.findViewById(R.id.collectionAlphabet);
+            name = view.findViewById(R.id.collection_name);
+            desig = view.findViewById(R.id.collection_desig);
+            company = view.findViewById(R.id.collection_company);
+            this.favBtn = view.findViewById(R.id.fav_btn);
+            this.layoutClick = view.findViewById(R.id.layoutClick);
+            this.favLayout = view.findViewById(R.id.fav_btn_Layout);
         }
     }
 

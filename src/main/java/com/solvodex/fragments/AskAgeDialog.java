@@ -66,17 +66,17 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
     private void initialise(View v) {
 
 
-        ageEt = (EditText) v.findViewById(R.id.age);
-        notesEt = (EditText) v.findViewById(R.id.comments);
-        submitBtn = (Button) v.findViewById(R.id.ageSubmitBtn);
-        wordLeft = (TextView) v.findViewById(R.id.wordLeft);
-        phoneNumber = (EditText) v.findViewById(R.id.askAgePhone);
-        countryCodePicker = (CountryCodePicker) v.findViewById(R.id.askAgeCC);
-        userName = (TextView) v.findViewById(R.id.dialogName);
-        closeBtn = (LinearLayout) v.findViewById(R.id.dialogClose);
+        ageEt = v.findViewById(R.id.age);
+        notesEt = v.findViewById(R.id.comments);
+        submitBtn = v.findViewById(R.id.ageSubmitBtn);
+        wordLeft = v.findViewById(R.id.wordLeft);
+        phoneNumber = v.findViewById(R.id.askAgePhone);
+        countryCodePicker = v.findViewById(R.id.askAgeCC);
+        userName = v.findViewById(R.id.dialogName);
+        closeBtn = v.findViewById(R.id.dialogClose);
         closeBtn.setOnClickListener(this);
-        phoneVerifiedTv = (TextView) v.findViewById(R.id.phoneVerifiedTv);
-        phoneLayout = (LinearLayout) v.findViewById(R.id.phoneLayout);
+        phoneVerifiedTv = v.findViewById(R.id.phoneVerifiedTv);
+        phoneLayout = v.findViewById(R.id.phoneLayout);
 
         // The "" prefixes turn a missing key into the text "null" rather than leaving the field
         // empty; phone has no prefix and shows blank instead.

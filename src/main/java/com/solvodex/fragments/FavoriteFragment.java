@@ -66,7 +66,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
      */
     private void init(View v){
         realm = RealmController.with(getActivity()).getRealm();
-        recyclerView_list = (RecyclerView) view.findViewById(R.id.recyclerview_list_both);
+        recyclerView_list = view.findViewById(R.id.recyclerview_list_both);
         // The adapter holds this same list instance, so later code must clear and refill it rather
         // than replace it, or the adapter stops seeing changes.
         collectionDataList = new ArrayList<>();
@@ -75,13 +75,13 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         recyclerView_list.setLayoutManager(mLayoutManager1);
         recyclerView_list.setItemAnimator(new DefaultItemAnimator());
         recyclerView_list.setAdapter(mAdapter_list);
-        swipeRefreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = v.findViewById(R.id.swipeLayout);
         prefManager = new PrefManager(getContext());
-        titleText = (MyTextView_Roboto_Black)v.findViewById(R.id.title_text);
+        titleText = v.findViewById(R.id.title_text);
         titleText.setText("My Favourites");
-        emptyLayout = (LinearLayout)v.findViewById(R.id.fav_emptyLayout);
-        rvLayout = (LinearLayout)v.findViewById(R.id.fav_rv_layout);
-        smallProgress = (ProgressBar)v.findViewById(R.id.smallprogress);
+        emptyLayout = v.findViewById(R.id.fav_emptyLayout);
+        rvLayout = v.findViewById(R.id.fav_rv_layout);
+        smallProgress = v.findViewById(R.id.smallprogress);
         smallProgress.setVisibility(View.GONE);
 
     }

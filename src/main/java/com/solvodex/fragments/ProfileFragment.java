@@ -35,11 +35,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Required empty public constructor
     }
     private void init(View v) {
-        userName = (MyTextView_Roboto_Black)v.findViewById(R.id.profile_userName);
-        desig = (MyTextView_Roboto_Regular)v.findViewById(R.id.profileDesig);
-        eventName = (MyTextView_Roboto_Black)v.findViewById(R.id.profile_eventName);
+        userName = v.findViewById(R.id.profile_userName);
+        desig = v.findViewById(R.id.profileDesig);
+        eventName = v.findViewById(R.id.profile_eventName);
         prefManager = new PrefManager(getContext());
-        logoutBtn = (LinearLayout) v.findViewById(R.id.profileLogOutBtn);
+        logoutBtn = v.findViewById(R.id.profileLogOutBtn);
         logoutBtn.setOnClickListener(this);
     }
     @Override

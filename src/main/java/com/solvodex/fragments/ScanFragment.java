@@ -304,7 +304,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
 
             // The dialog is non-cancelable, so the flow always ends in onAgeNotesSubmited, which
             // saves the scan and schedules the view reset.
-            AskAgeDialog frag =  new AskAgeDialog((OnAgeNotesSubmitedListener) ScanFragment.this);
+            AskAgeDialog frag =  new AskAgeDialog(ScanFragment.this);
             Bundle b = new Bundle();
             b.putString("uid",uid);
             b.putInt("country_code",allBadgeDatas.getCountryCode());

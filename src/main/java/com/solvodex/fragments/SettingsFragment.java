@@ -59,15 +59,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         realm = RealmController.with(getActivity()).getRealm();
         prefManager=new PrefManager(getContext());
         progressDialog=new ProgressDialog(getContext());
-        badgeCountTv=(TextView)v.findViewById(R.id.settings_badge_count);
+        badgeCountTv=v.findViewById(R.id.settings_badge_count);
         CHECK_POINT_ID = "";
-        syncCount = (MyTextView_Roboto_Medium) v.findViewById(R.id.syncCount);
+        syncCount = v.findViewById(R.id.syncCount);
 
-        downloadBadgeBtn=(LinearLayout)v.findViewById(R.id.settings_downloadBadge);
-        deleteBadgeBtn=(LinearLayout)v.findViewById(R.id.settings_deleteBadges);
-        switchtoRfidBtn=(LinearLayout)v.findViewById(R.id.settings_switchtoRfid);
-        rfidBtn=(Switch)v.findViewById(R.id.rfidSwitch);
-        syncBtn=(LinearLayout)v.findViewById(R.id.settings_SynctoServer);
+        downloadBadgeBtn=v.findViewById(R.id.settings_downloadBadge);
+        deleteBadgeBtn=v.findViewById(R.id.settings_deleteBadges);
+        switchtoRfidBtn=v.findViewById(R.id.settings_switchtoRfid);
+        rfidBtn=v.findViewById(R.id.rfidSwitch);
+        syncBtn=v.findViewById(R.id.settings_SynctoServer);
         syncBtn.setOnClickListener(this);
         downloadBadgeBtn.setOnClickListener(this);
         deleteBadgeBtn.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class UserDetialsDialog extends DialogFragment implements View.OnClickLis
         // Both arguments are required; a missing list or an out-of-range position fails here while
         // the dialog is being built.
         collectionList = (ArrayList<GetAllCollectionData>) getArguments().getSerializable("collectionList");
-        position = (int) getArguments().getInt("position");
+        position = getArguments().getInt("position");
 
         GetAllCollectionData getAllCollectionData = collectionList.get(position);
 

@@ -15,7 +15,7 @@ public class GetEncryptionDecryption {
     public String getEncryptedCode(String decrypteddata) {
 
 
-        String converted = Base64.encodeToString(decrypteddata.toString().getBytes(), Base64.DEFAULT);
+        String converted = Base64.encodeToString(decrypteddata.getBytes(), Base64.DEFAULT);
 
 
         return converted;
