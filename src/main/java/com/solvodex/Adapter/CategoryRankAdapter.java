@@ -22,11 +22,9 @@ public class CategoryRankAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                TopAppsFragment topAppFrag = new TopAppsFragment();
-                return topAppFrag;
+                return new TopAppsFragment();
             case 1:
-                TopAppsFragment topAppFrag1 = new TopAppsFragment();
-                return topAppFrag1;
+                return new TopAppsFragment();
             // Any position past 1 returns null, so a tab count above 2 leaves the pager with no
             // fragment for those pages.
             default:

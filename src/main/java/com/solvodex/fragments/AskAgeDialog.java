@@ -204,8 +204,7 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
         String strDateFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat objSDF = new SimpleDateFormat(strDateFormat);
         // 3. Formatting the given date
-        String strCurrentDate = objSDF.format(objDate);
-        return strCurrentDate;
+        return objSDF.format(objDate);
     }
 
 }

@@ -96,10 +96,7 @@ public class RealmController {
       }
 
       public long getScanQueSize(){
-          long size = 0;
-          RealmResults<ScanResultQueue> obj = realm.where(ScanResultQueue.class).findAll();
-          size = obj.size();
-          return size;
+          return realm.where(ScanResultQueue.class).findAll().size();
       }
 
       //Clears database
@@ -133,11 +130,7 @@ public class RealmController {
       }
 
       public long offlinedataSize(){
-          long size = 0;
-          RealmResults<ScanResultQueue> obj = realm.where(ScanResultQueue.class)
-                  .findAll();
-          size = obj.size();
-          return size;
+          return realm.where(ScanResultQueue.class).findAll().size();
       }
 
       //Gate_all_badges
@@ -198,10 +191,7 @@ public class RealmController {
     }
 
     public long getBadgeSize() {
-        long size = 0;
-        RealmResults<AllBadgeDatas> obj = realm.where(AllBadgeDatas.class).findAll();
-        size = obj.size();
-        return size;
+        return realm.where(AllBadgeDatas.class).findAll().size();
     }
 
       //selected gate data
@@ -339,11 +329,7 @@ public class RealmController {
 
       }
       public long collectionSize(){
-          long size = 0;
-          RealmResults<GetAllCollectionDB> obj = realm.where(GetAllCollectionDB.class)
-                  .findAll();
-          size = obj.size();
-          return size;
+          return realm.where(GetAllCollectionDB.class).findAll().size();
       }
 
       /**
@@ -356,9 +342,7 @@ public class RealmController {
 
       public RealmResults<GetAllCollectionDB> getAllCollectionListNew() {
 
-         RealmResults<GetAllCollectionDB> obj = realm.where(GetAllCollectionDB.class).findAll();
-
-         return obj;
+         return realm.where(GetAllCollectionDB.class).findAll();
       }
 
 
@@ -445,10 +429,7 @@ public class RealmController {
       }
 
       public long getFavQueueSize(){
-          long size = 0;
-          RealmResults<FavoriteDB> obj = realm.where(FavoriteDB.class).findAll();
-          size = obj.size();
-          return size;
+          return realm.where(FavoriteDB.class).findAll().size();
       }
 
       //Clears database

@@ -15,10 +15,7 @@ public class GetEncryptionDecryption {
     public String getEncryptedCode(String decrypteddata) {
 
 
-        String converted = Base64.encodeToString(decrypteddata.getBytes(), Base64.DEFAULT);
-
-
-        return converted;
+        return Base64.encodeToString(decrypteddata.getBytes(), Base64.DEFAULT);
     }
 
     public String getDecryptedCode(String encrypteddata) {
