@@ -28,13 +28,13 @@ public class EventIDAdapter extends RecyclerView.Adapter<EventIDAdapter.MyViewHo
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public MyTextView_Roboto_Black eventName;
-        public MyTextView_Roboto_Light eventId;
+        public MyTextView_Roboto_Light venueName;
         LinearLayout eventSelectLayout;
 
         public MyViewHolder(View view) {
             super(view);
             eventName = view.findViewById(R.id.eventName);
-            eventId = view.findViewById(R.id.eventId);
+            venueName = view.findViewById(R.id.eventId);
             eventSelectLayout = view.findViewById(R.id.eventSelectLayout);
         }
     }
@@ -63,8 +63,8 @@ public class EventIDAdapter extends RecyclerView.Adapter<EventIDAdapter.MyViewHo
         GetLoginDatas obj = eventList.get(position);
 
         holder.eventName.setText(obj.getEventName());
-        // The second line of the row shows the venue name, not an event ID.
-        holder.eventId.setText(obj.getVenueName());
+        // The row's second line, the eventId view, shows the venue name.
+        holder.venueName.setText(obj.getVenueName());
 
         // Setting the id to its own value leaves it unchanged; the listener can still tell rows
         // apart by R.id.eventSelectLayout.
