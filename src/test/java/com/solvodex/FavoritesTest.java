@@ -19,7 +19,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: unmarking a favourite drops the lead from the favourites list and queues the change. */
+/** Unmarking a favourite drops the lead from the favourites list and queues the change. */
 public class FavoritesTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: home screen (badge download from the cursor, tabs, no-connection image, queued favourites, back twice). */
+/** Home screen (badge download from the cursor, tabs, no-connection image, queued favourites, back twice). */
 public class HomeTest extends AppTest {
 
     private MainActivity open() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 (issue 9): editing a lead's age, notes and phone from its details, kept under its pass id. */
+/** Editing a lead's age, notes and phone from its details, kept under its pass id. */
 public class LeadDetailsTest extends AppTest {
 
     private static String text(Dialog dialog, int id) {

@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: leads (local list, then the server's), favourite toggle, details, payment gate and export. */
+/** Leads (local list, then the server's), favourite toggle, details, payment gate and export. */
 public class LeadsTest extends AppTest {
 
     private static final String[] PASSES = {"PIE-V-0001", "PIE-V-0002", "PIE-V-0003", "0004517823", "0004517824"};

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: phone entry, its +91 number rules, the "why" dialog and the OTP request. */
+/** Phone entry, its +91 number rules, the "why" dialog and the OTP request. */
 public class PhoneEntryTest extends AppTest {
 
     private EnterPhoneNumber open() {

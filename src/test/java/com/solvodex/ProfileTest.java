@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: sign-out from the profile, refused while scans wait, else clearing session, stores and cursor. */
+/** Sign-out from the profile, refused while scans wait, else clearing session, stores and cursor. */
 public class ProfileTest extends AppTest {
 
     /** Opens home, waits for its badge download (cursor "4") and leads answer, then shows the profile. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: scanning a badge by camera QR or typed RFID code, the age and notes dialog, and unknown codes. */
+/** Scanning a badge by camera QR or typed RFID code, the age and notes dialog, and unknown codes. */
 public class ScanTest extends AppTest {
 
     private MainActivity openScanner(long badges) throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: choosing an event stores the exhibitor's session, then the welcome screen goes on by LOGIN_REQUIRED. */
+/** Choosing an event stores the exhibitor's session, then the welcome screen goes on by LOGIN_REQUIRED. */
 public class SelectEventTest extends AppTest {
 
     /** Opens the event list of records R-1001, R-1002 and an unknown one, and taps the row. */

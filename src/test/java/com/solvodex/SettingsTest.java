@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: settings' download from the cursor, delete all, RFID switch and sync. */
+/** Settings' download from the cursor, delete all, RFID switch and sync. */
 public class SettingsTest extends AppTest {
 
     private MainActivity activity;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the upload service's batches of 50, its stops, and the settings screen's pending count. */
+/** The upload service's batches of 50, its stops, and the settings screen's pending count. */
 public class UploadServiceTest extends AppTest {
 
     private static final String[] PASSES = {"PIE-V-0001", "PIE-V-0002", "PIE-V-0003", "0004517823", "0004517824"};

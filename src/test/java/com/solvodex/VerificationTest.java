@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the OTP check, the event list on success and the cleared manual entry on a wrong OTP. */
+/** The OTP check, the event list on success and the cleared manual entry on a wrong OTP. */
 public class VerificationTest extends AppTest {
 
     private static final String PHONE = "9822012345";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the company form's categories, size buttons and submit. */
+/** The company form's categories, size buttons and submit. */
 public class WelcomePageTest extends AppTest {
 
     private static final List<String> SERVER_CATEGORIES = Arrays.asList("Automotive", "Food & Beverage",
