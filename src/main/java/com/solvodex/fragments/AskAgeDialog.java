@@ -134,7 +134,7 @@ public class AskAgeDialog extends DialogFragment implements View.OnClickListener
                                          KeyEvent event) {
                         // Back key both reports the current values and dismisses, once, on its
                         // release; returning true stops the default cancel from also running.
-                        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
                             // To dismiss the fragment when the back-button is
                             // pressed.

@@ -525,7 +525,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
     public void onAgeNotesSubmited(String uid, String age, String notes,String country_code,String phone,String name, String desig, String company,String email, String important,String createAt) {
         // Integer.parseInt throws NumberFormatException if the dialog returns an empty or
         // non-numeric country code.
-        ScanFragment.this.saveUidtodatabase(uid, age, notes,phone,Integer.parseInt(country_code),createAt);
+        saveUidtodatabase(uid, age, notes,phone,Integer.parseInt(country_code),createAt);
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, interval);
 
